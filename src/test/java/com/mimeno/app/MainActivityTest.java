@@ -1,0 +1,53 @@
+package com.mimeno.app;
+
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import java.lang.reflect.Proxy;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+  final WebView view = Robolectric.buildActivity(MainActivity.class).setup().get().getBridge().getWebView();
+  final ShadowWebView web = org.robolectric.Shadows.shadowOf(view);
+
+  @Test
+  public void startShowsTheShopSiteWithTheLsdClients() {
+    assertEquals("https://shop-site.example", web.getLastLoadedUrl());
+    assertTrue(web.getWebViewClient() instanceof LsdWebViewClient);
+    assertTrue(web.getWebChromeClient() instanceof LsdWebChromeClient);
+    assertEquals("com.mimeno.app", view.getContext().getString(R.string.package_name));
+  }
+
+  @Test
+  public void linkGuardKeepsNavigationOnTheShopSite() {
+    assertFalse(blocks("https://shop-site.example/") || blocks("https://m.shop-site.example/"));
+    assertTrue(blocks("https://evilshop-site.example/") && blocks("mailto:a@b"));
+  }
+
+  @Test
+  public void newWindowGuardLoadsOnlyTouchedShopLinksInPlace() {
+    assertTrue(view.getSettings().supportMultipleWindows());
+    assertEquals("https://shop-site.example", openWindow(null));
+    assertEquals("https://shop-site.example", openWindow("https://a.example/"));
+    assertEquals("https://m.shop-site.example/", openWindow("https://m.shop-site.example/"));
+  }
+
+  boolean blocks(String url) {
+    Object request = Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> Uri.parse(url));
+    return web.getWebViewClient().shouldOverrideUrlLoading(view, (WebResourceRequest) request);
+  }
+
+  String openWindow(String touchedLink) {
+    web.setHitTestResult(ShadowWebView.createHitTestResult(7, touchedLink));
+    assertFalse(web.getWebChromeClient().onCreateWindow(view, false, true, null));
+    return web.getLastLoadedUrl();
+  }
+}
