@@ -6,7 +6,6 @@ import com.getcapacitor.BridgeActivity;
 
 public class MainActivity extends BridgeActivity {
 
-  // Capacitor calls this once, when the bridge is built.
   @Override
   protected void load() {
     super.load();

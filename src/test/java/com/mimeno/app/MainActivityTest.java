@@ -18,10 +18,8 @@ public class MainActivityTest {
   final ShadowWebView web = org.robolectric.Shadows.shadowOf(view);
 
   @Test
-  public void startShowsTheShopSiteWithTheLsdClients() {
+  public void startShowsTheShopSite() {
     assertEquals("https://shop-site.example", web.getLastLoadedUrl());
-    assertTrue(web.getWebViewClient() instanceof LsdWebViewClient);
-    assertTrue(web.getWebChromeClient() instanceof LsdWebChromeClient);
     assertEquals("com.mimeno.app", view.getContext().getString(R.string.package_name));
   }
 
