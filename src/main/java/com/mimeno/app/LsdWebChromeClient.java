@@ -1,6 +1,7 @@
 package com.mimeno.app;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebView;
 
@@ -30,6 +31,11 @@ class LsdWebChromeClient extends BridgeWebChromeClient {
     // nothing loads and no window opens.
     WebView.HitTestResult result = view.getHitTestResult();
     String url = result != null ? result.getExtra() : null;
+    if (url != null && result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+      Message href = new Handler().obtainMessage();
+      view.requestFocusNodeHref(href);
+      url = href.getData().getString("url");
+    }
 
     // 安全：只允许本站域名（含子域名）的导航
     if (url != null) {

@@ -32,9 +32,10 @@ public class MainActivityTest {
   @Test
   public void newWindowGuardLoadsOnlyTouchedShopLinksInPlace() {
     assertTrue(view.getSettings().supportMultipleWindows());
-    assertEquals("https://shop-site.example", openWindow(null));
-    assertEquals("https://shop-site.example", openWindow("https://a.example/"));
-    assertEquals("https://m.shop-site.example/", openWindow("https://m.shop-site.example/"));
+    assertEquals("https://shop-site.example", openWindow(7, null));
+    assertEquals("https://shop-site.example", openWindow(7, "https://a.example/"));
+    assertEquals("https://m.shop-site.example/", openWindow(7, "https://m.shop-site.example/"));
+    assertEquals("https://m.shop-site.example/", openWindow(8, "https://shop-site.example/a.png"));
   }
 
   boolean blocks(String url) {
@@ -43,8 +44,8 @@ public class MainActivityTest {
     return web.getWebViewClient().shouldOverrideUrlLoading(view, (WebResourceRequest) request);
   }
 
-  String openWindow(String touchedLink) {
-    web.setHitTestResult(ShadowWebView.createHitTestResult(7, touchedLink));
+  String openWindow(int type, String touchedLink) {
+    web.setHitTestResult(ShadowWebView.createHitTestResult(type, touchedLink));
     assertFalse(web.getWebChromeClient().onCreateWindow(view, false, true, null));
     return web.getLastLoadedUrl();
   }
