@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven: Capacitor's build steps; aapt makes target/app.apk.
+# Run by Maven; aapt makes target/app.apk
 set -e
 cap=node_modules/@capacitor/android/capacitor/src/main
 [ -d $cap ] || npm ci
