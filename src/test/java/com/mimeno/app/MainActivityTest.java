@@ -1,5 +1,6 @@
 package com.mimeno.app;
 
+import static android.webkit.WebView.HitTestResult.*;
 import static org.junit.Assert.*;
 
 import android.net.Uri;
@@ -32,10 +33,10 @@ public class MainActivityTest {
   @Test
   public void newWindowGuardLoadsOnlyTouchedShopLinksInPlace() {
     assertTrue(view.getSettings().supportMultipleWindows());
-    assertEquals("https://shop-site.example", openWindow(7, null));
-    assertEquals("https://shop-site.example", openWindow(7, "https://a.example/"));
-    assertEquals("https://m.shop-site.example/", openWindow(7, "https://m.shop-site.example/"));
-    assertEquals("https://m.shop-site.example/", openWindow(8, "https://shop-site.example/a.png"));
+    assertEquals("https://shop-site.example", openWindow(SRC_ANCHOR_TYPE, null));
+    assertEquals("https://shop-site.example", openWindow(SRC_ANCHOR_TYPE, "https://a.example/"));
+    assertEquals("https://m.shop-site.example/", openWindow(SRC_ANCHOR_TYPE, "https://m.shop-site.example/"));
+    assertEquals("https://m.shop-site.example/", openWindow(SRC_IMAGE_ANCHOR_TYPE, "https://shop-site.example/a.png"));
   }
 
   boolean blocks(String url) {
